@@ -91,7 +91,7 @@ public class AwesomeDialogs {
                     public void exec() {
                         boolean addFav = false;
                         for (DataClass dc : lstFavPack) {
-                            if (dc.hashCode() == dataClass.hashCode()) {
+                            if (dc.getImgName() != null && dc.getImgName().equals(dataClass.getImgName())) {
                                 addFav = true;
                             }
                         }

@@ -107,10 +107,10 @@ public class InAppPurchase implements PurchasesUpdatedListener {
                                 purchaseItemIndexes.add(index);
                                 // save to preference
                                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                    savePurchaseItemValueToPref(product_id, true);
+                                    savePurchaseItemValueToPref(purchaseItemIDs.get(index), true);
 
                                 } else {
-                                    savePurchaseItemValueToPref(product_id, false);
+                                    savePurchaseItemValueToPref(purchaseItemIDs.get(index), false);
 
                                 }
                             }
