@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.provider.ContactsContract;
@@ -49,6 +50,7 @@ public class FavoriteActivityTest extends AppTest {
         confirm();
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
 
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         click(activity, 0, R.id.phone_button);
         confirm();
         assertEquals(ContactsContract.Contacts.CONTENT_URI, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
