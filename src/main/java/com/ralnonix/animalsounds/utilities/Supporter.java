@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -62,12 +63,17 @@ public class Supporter {
         return false;
     }
 
-    /** The storage permission that sharing the app's icon needs. */
+    /**
+     * The storage permission that sharing the app's icon needs below Android 10; from Android 10
+     * the app adds its own icon to the media store without it.
+     */
     public static boolean checkPermission(Activity activity) {
-        return activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Below Android 10 only: asks for the storage permission that sharing needs. */
     public static void requestPermission(Activity activity) {
         activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 STORAGE_PERMISSION_REQUEST);
