@@ -139,9 +139,9 @@ public class SweetDialogs {
                         for (DataClass dc : fav_sound_list
                         ) {
                             if (dc.getImgName() != null) {
-                                // Entries with a null name are skipped, but dataClass.getImgName()
-                                // must be non-null. The loop does not stop at the first match.
-                                if (dc.getImgName().hashCode() == dataClass.getImgName().hashCode()) {
+                                // Entries with a null name are skipped. The loop does not stop
+                                // at the first match.
+                                if (dc.getImgName().equals(dataClass.getImgName())) {
                                     isExist = true;
                                 }
                             }
@@ -336,8 +336,7 @@ public class SweetDialogs {
                         if(iSound != null) {
                             iSound.onSoundAdded(dataClass);
                         }
-                        // hide() only makes the dialog invisible. It is not dismissed.
-                        sDialog.hide();
+                        sDialog.dismiss();
                     }
                 })
                 .show();
