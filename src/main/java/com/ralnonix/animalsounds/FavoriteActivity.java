@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class FavoriteActivity extends ContactSoundActivity {
 
+    private FavoriteAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +29,13 @@ public class FavoriteActivity extends ContactSoundActivity {
         String json = Supporter.retreiveFromSharedPreference(this, getString(R.string.favoriteSharedPrefference));
         List<DataClass> lstFavorite = json != null ? Supporter.fromJson(json) : new ArrayList<DataClass>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new FavoriteAdapter(this, lstFavorite));
+        adapter = new FavoriteAdapter(this, lstFavorite);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.releasePlayer();
+        super.onDestroy();
     }
 }

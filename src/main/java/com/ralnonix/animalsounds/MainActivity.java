@@ -25,6 +25,8 @@ import java.util.List;
  */
 public class MainActivity extends ContactSoundActivity {
 
+    private MainAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,8 @@ public class MainActivity extends ContactSoundActivity {
         final List<DataClass> lstItem = DataClass.displayData(this);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new MainAdapter(this, lstItem));
+        adapter = new MainAdapter(this, lstItem);
+        recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView,
                 new RecyclerItemClickListener.ClickListener() {
                     @Override
@@ -87,6 +90,7 @@ public class MainActivity extends ContactSoundActivity {
     @Override
     protected void onDestroy() {
         GoogleAds.getInstance().destoryAds(this);
+        adapter.releasePlayer();
         super.onDestroy();
     }
 }

@@ -71,6 +71,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         return lstFavorite.size();
     }
 
+    /** Releases the last player. The activity calls this when it is destroyed. */
+    public void releasePlayer() {
+        Supporter.stopPlaying(mp);
+        mp = null;
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView imageID, proLabel;

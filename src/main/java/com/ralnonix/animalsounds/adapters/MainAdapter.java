@@ -68,6 +68,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
         return lstItem.size();
     }
 
+    /** Releases the last player. The activity calls this when it is destroyed. */
+    public void releasePlayer() {
+        Supporter.stopPlaying(mp);
+        mp = null;
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView imageID, proLabel;
