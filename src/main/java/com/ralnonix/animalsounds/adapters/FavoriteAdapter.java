@@ -120,7 +120,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                     // install, so the dialog opens directly. On 23 and above the dialog opens only
                     // when grantPermission returns true. mContext must be an Activity there, or
                     // the cast throws.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean permissionGranted = Supporter.grantPermission((Activity) mContext);
                         if (permissionGranted) {
                             SweetDialogs.getInstance().ringtoneSweetDialog(mContext, lstFavorite.get(getLayoutPosition()));
@@ -130,7 +130,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                     }
                     break;
                 case R.id.alarm_button:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean permissionGranted = Supporter.grantPermission((Activity) mContext);
                         if (permissionGranted) {
                             SweetDialogs.getInstance().alarmSweetDialog(mContext, lstFavorite.get(getLayoutPosition()));
@@ -140,7 +140,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                     }
                     break;
                 case R.id.notification_button:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean permissionGranted = Supporter.grantPermission((Activity) mContext);
                         if (permissionGranted) {
                             SweetDialogs.getInstance().notificationSweetDialog(mContext, lstFavorite.get(getLayoutPosition()));
@@ -150,7 +150,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
                     }
                     break;
                 case R.id.phone_button:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean permissionGranted = Supporter.grantPermission((Activity) mContext);
                         if (permissionGranted) {
                             SweetDialogs.getInstance().phoneSweetDialog(mContext, lstFavorite.get(getLayoutPosition()));

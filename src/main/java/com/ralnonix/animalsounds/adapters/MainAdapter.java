@@ -124,7 +124,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                         // Runtime permissions exist from API 23. Below that the dialog opens
                         // without a check. The activity field is already an Activity, so no cast
                         // is needed here.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean permissionGranted = Supporter.grantPermission(activity);
                             if (permissionGranted) {
                                 SweetDialogs.getInstance().ringtoneSweetDialog(activity, lstItem.get(getLayoutPosition()));
@@ -139,7 +139,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                     break;
                 case R.id.alarm_button:
                     if (lstItem.get(getLayoutPosition()).getProLabel() == null){
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean permissionGranted = Supporter.grantPermission(activity);
                             if (permissionGranted) {
                                 SweetDialogs.getInstance().alarmSweetDialog(activity, lstItem.get(getLayoutPosition()));
@@ -154,7 +154,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                     break;
                 case R.id.notification_button:
                     if (lstItem.get(getLayoutPosition()).getProLabel() == null){
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean permissionGranted = Supporter.grantPermission(activity);
                             if (permissionGranted) {
                                 SweetDialogs.getInstance().notificationSweetDialog(activity, lstItem.get(getLayoutPosition()));
@@ -169,7 +169,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
                     break;
                 case R.id.phone_button:
                     if (lstItem.get(getLayoutPosition()).getProLabel() == null){
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean permissionGranted = Supporter.grantPermission(activity);
                             if (permissionGranted) {
                                 SweetDialogs.getInstance().phoneSweetDialog(activity, lstItem.get(getLayoutPosition()));

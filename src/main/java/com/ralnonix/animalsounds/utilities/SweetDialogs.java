@@ -3,6 +3,7 @@ package com.ralnonix.animalsounds.utilities;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.RingtoneManager;
 import android.os.Build;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -219,7 +220,7 @@ public class SweetDialogs {
                         // The ringtone, alarm and notification dialogs differ only in this code
                         // passed to Supporter.setSoundAs. The success state is shown once the call
                         // returns.
-                        Supporter.setSoundAs(context, dataClass, 1);
+                        Supporter.setSoundAs(context, dataClass, RingtoneManager.TYPE_RINGTONE);
                         sDialog.setTitleText(dataClass.getImgName())
                                 .setContentText("has been set as ringtone sound")
                                 .setConfirmText(context.getString(R.string.ok))
@@ -240,7 +241,7 @@ public class SweetDialogs {
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        Supporter.setSoundAs(context, dataClass, 4);
+                        Supporter.setSoundAs(context, dataClass, RingtoneManager.TYPE_ALARM);
                         sDialog.setTitleText(dataClass.getImgName())
                                 .setContentText("has been set as alarm sound")
                                 .setConfirmText(context.getString(R.string.ok))
@@ -262,7 +263,7 @@ public class SweetDialogs {
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        Supporter.setSoundAs(context, dataClass, 2);
+                        Supporter.setSoundAs(context, dataClass, RingtoneManager.TYPE_NOTIFICATION);
                         sDialog.setTitleText(dataClass.getImgName())
                                 .setContentText("has been set as notification sound")
                                 .setConfirmText(context.getString(R.string.ok))
