@@ -86,14 +86,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            imageID = (ImageView) itemView.findViewById(R.id.imageID);
-            textID = (TextView) itemView.findViewById(R.id.textID);
-            proLabel = (ImageView) itemView.findViewById(R.id.prolabel);
-            ringtone = (ImageView) itemView.findViewById(R.id.ringtone_button);
-            alarm = (ImageView) itemView.findViewById(R.id.alarm_button);
-            notification = (ImageView) itemView.findViewById(R.id.notification_button);
-            phone = (ImageView) itemView.findViewById(R.id.phone_button);
-            delete = (ImageView) itemView.findViewById(R.id.delete_button);
+            imageID = itemView.findViewById(R.id.imageID);
+            textID = itemView.findViewById(R.id.textID);
+            proLabel = itemView.findViewById(R.id.prolabel);
+            ringtone = itemView.findViewById(R.id.ringtone_button);
+            alarm = itemView.findViewById(R.id.alarm_button);
+            notification = itemView.findViewById(R.id.notification_button);
+            phone = itemView.findViewById(R.id.phone_button);
+            delete = itemView.findViewById(R.id.delete_button);
 
             imageID.setOnClickListener(this);
             ringtone.setOnClickListener(this);

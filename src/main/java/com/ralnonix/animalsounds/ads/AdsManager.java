@@ -39,9 +39,9 @@ public class AdsManager {
     public void runAllAds(Activity activity, View rootView){
 
         // Try the rewarded interstitial first, then the rewarded ad; warn the user if neither is ready
-        if(RewardedInterstitial.getInstance(dataClass, id).showRewardedInsterstitial((Activity)activity)){
+        if(RewardedInterstitial.getInstance(dataClass, id).showRewardedInsterstitial(activity)){
 
-        }else if(GoogleRewardedAds.getInstance(dataClass, id).showGoogleRewardedAd((Activity)activity)){
+        }else if(GoogleRewardedAds.getInstance(dataClass, id).showGoogleRewardedAd(activity)){
 
         }else{
             // Reached only when neither format had a loaded ad.

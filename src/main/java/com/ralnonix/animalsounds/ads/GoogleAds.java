@@ -58,7 +58,7 @@ public class GoogleAds {
     public void showBannerGoogle(View view, Context context) {
         boolean removeAdsPref = InAppPurchase111.getInstance().getPurchaseItemValueFromPref((Activity)context, Supporter.REMOVE_ADS_PRODUCT_KEY);
         if (!removeAdsPref) {
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
