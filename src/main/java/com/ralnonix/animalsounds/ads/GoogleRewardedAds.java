@@ -87,9 +87,6 @@ public class GoogleRewardedAds {
             mRewardedAd.show(context, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    rewardItem.getAmount();
-                    rewardItem.getType();
-
                     // id picks which action the reward unlocks. An id matching no case earns
                     // nothing.
                     switch (id) {

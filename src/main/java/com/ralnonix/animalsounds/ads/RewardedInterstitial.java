@@ -109,13 +109,9 @@ public class RewardedInterstitial {
     public boolean showRewardedInsterstitial(final Activity activity){
 
         if (rewardedInterstitialAd != null) {
-            Activity activityContext = activity;
-            rewardedInterstitialAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedInterstitialAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    rewardItem.getAmount();
-                    rewardItem.getType();
-
                     // Same id-to-action mapping as GoogleRewardedAds. An id matching no case earns
                     // nothing.
                     switch (id) {
