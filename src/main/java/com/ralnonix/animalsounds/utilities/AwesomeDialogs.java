@@ -26,7 +26,7 @@ public class AwesomeDialogs {
     private AwesomeDialogs() {
     }
 
-    AwesomeProgressDialog awesomeDialogs;
+    AwesomeProgressDialog progressDialog;
 
     public void inappAwesomeDialog(final Activity activity, final DataClass dataClass,
                                    final View view,
@@ -117,8 +117,8 @@ public class AwesomeDialogs {
     }
 
     public void progressDialogAwesome(Context context) {
-        awesomeDialogs = new AwesomeProgressDialog(context);
-        awesomeDialogs
+        progressDialog = new AwesomeProgressDialog(context);
+        progressDialog
                 .setTitle(context.getString(R.string.wait))
                 .setMessage(context.getString(R.string.preparingDownload))
                 .setColoredCircle(R.color.dialogInfoBackgroundColor)
@@ -128,6 +128,6 @@ public class AwesomeDialogs {
     }
 
     public void stopProgressAwesome() {
-        awesomeDialogs.hide();
+        progressDialog.hide();
     }
 }

@@ -88,7 +88,7 @@ public class DataClass {
             String imgName = "";
             String imgJointName = "";
 
-            int imgVideoResource = context.getResources()
+            int imgSoundResource = context.getResources()
                     .getIdentifier(identifier[i], "raw", context.getPackageName());
 
 
@@ -105,16 +105,16 @@ public class DataClass {
                 imgJointName = Supporter.capitalizeFirstLetter(identifier[i]);
             }
             if(InAppPurchase111.getInstance().getPurchaseItemValueFromPref((Activity) context, Supporter.UNLOCK_ALL_PRODUCT_KEY)) {
-                    displayDataClasses.add(new DataClass(imgAnimalResource, imgName, imgJointName, imgVideoResource));
+                    displayDataClasses.add(new DataClass(imgAnimalResource, imgName, imgJointName, imgSoundResource));
             }
             else {
                 int removedItemLength = identifier.length / 2 / 4;
                 if (i <= (identifier.length / 2) - removedItemLength) {
                     //free item
-                    displayDataClasses.add(new DataClass(imgAnimalResource, imgName, imgJointName, imgVideoResource));
+                    displayDataClasses.add(new DataClass(imgAnimalResource, imgName, imgJointName, imgSoundResource));
                 } else {
                     displayDataClasses.add(new DataClass(imgAnimalResource, imgName, imgJointName,
-                            imgVideoResource, R.drawable.prolabel));
+                            imgSoundResource, R.drawable.prolabel));
                 }
             }
 
